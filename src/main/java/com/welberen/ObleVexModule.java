@@ -38,9 +38,12 @@ public class ObleVexModule extends ReactContextBaseJavaModule {
     Context mContext = getReactApplicationContext();
     String[] permissions = getRequiredPermissions();
 
-    // Below M the list is empty and the check is skipped. The request is not awaited, so opening
-    // starts right away.
-    if (permissions.length > 0 && !hasPermissions(mContext, permissions)) askForRuntimePermissions();
+    // Below M the list is empty and the check is skipped. Without the permissions, only the request
+    // is made; opening starts on a later call, once they are granted.
+    if (permissions.length > 0 && !hasPermissions(mContext, permissions)) {
+      askForRuntimePermissions();
+      return;
+    }
 
     JustinBle justinBle;
 

@@ -2,6 +2,7 @@ package com.welberen;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,19 +47,29 @@ public class ObleVexModuleTest {
     return ShadowToast.getTextOfLatestToast();
   }
 
+  private void grantBluetooth() {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(BLUETOOTH);
+  }
+
+  private static final String[] BLUETOOTH = {Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT};
+
   @Test
-  public void startOpeningAsksForBluetoothAndOpensTheLock() throws Exception {
+  public void startOpeningAsksForBluetoothFirstAndThenOpensTheLock() throws Exception {
     JustinBle.lockInRange("key-101");
+    assertNull(openWith("key-101"));
+    PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+    assertEquals(100, request.requestCode);
+    assertArrayEquals(BLUETOOTH, request.requestedPermissions);
+
+    grantBluetooth();
     assertEquals("Access granted", openWith("key-101"));
     assertTrue(ShadowToast.showedToast("Peripheral found"));
     assertEquals(2, ShadowToast.shownToastCount());
-    PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-    assertEquals(100, request.requestCode);
-    assertArrayEquals(new String[]{Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT}, request.requestedPermissions);
   }
 
   @Test
   public void startOpeningToastsRefusedKeysMissingLocksAndBadKeys() throws Exception {
+    grantBluetooth();
     JustinBle.lockInRange("key-101");
     assertEquals("Access rejected", openWith("key-999"));
     JustinBle.lockOutOfRange();
