@@ -94,7 +94,7 @@ public class MainApplication extends Application implements ReactApplication, Mo
     public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
       // The flags overload is used only when both the device and the target SDK are 34 or higher;
       // otherwise the plain two-argument registration runs.
-      if (Build.VERSION.SDK_INT >= 34 && getApplicationInfo().targetSdkVersion >= 34) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
         return super.registerReceiver(receiver, filter, RECEIVER_VISIBLE_TO_INSTANT_APPS);
       } else {
         return super.registerReceiver(receiver, filter);
