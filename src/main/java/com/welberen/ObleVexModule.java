@@ -35,26 +35,22 @@ public class ObleVexModule extends ReactContextBaseJavaModule {
 
   @ReactMethod
   public void startOpening(String mobKey) {
-    Context mContext = getReactApplicationContext();
+    Context context = getReactApplicationContext();
     String[] permissions = getRequiredPermissions();
 
     // Below M the list is empty and the check is skipped. Without the permissions, only the request
     // is made; opening starts on a later call, once they are granted.
-    if (permissions.length > 0 && !hasPermissions(mContext, permissions)) {
+    if (permissions.length > 0 && !hasPermissions(context, permissions)) {
       askForRuntimePermissions();
       return;
     }
-
-    JustinBle justinBle;
 
     try {
 
       MobileKey mobileKey = new MobileKey(mobKey);
 
-      justinBle = JustinBle.getInstance(mContext);
-
       // The retriever always returns the same key built from mobKey.
-      justinBle.startOpening(new IJustinBleMobileKeyRetriever() {
+      JustinBle.getInstance(context).startOpening(new IJustinBleMobileKeyRetriever() {
         @Override
         public MobileKey retrieve() {
           return mobileKey;
@@ -62,7 +58,7 @@ public class ObleVexModule extends ReactContextBaseJavaModule {
       }, new IJustinBleResultAndDiscoverCallbacks() {
         @Override
         public void onPeripheralFound() {
-          Toast.makeText(mContext, "Peripheral found", Toast.LENGTH_LONG).show();
+          Toast.makeText(context, "Peripheral found", Toast.LENGTH_LONG).show();
         }
 
         @Override
@@ -75,12 +71,12 @@ public class ObleVexModule extends ReactContextBaseJavaModule {
             toastText = "Access granted";
 
           if (toastText.length() != 0)
-            Toast.makeText(mContext, toastText, Toast.LENGTH_LONG).show();
+            Toast.makeText(context, toastText, Toast.LENGTH_LONG).show();
         }
 
         @Override
         public void onFailure(JustinException e) {
-          Toast.makeText(mContext, "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
+          Toast.makeText(context, "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
         }
       }, new LockOpeningParams.Builder()
           .setOpeningMode(0)
@@ -90,7 +86,7 @@ public class ObleVexModule extends ReactContextBaseJavaModule {
     } catch (JustinException e) {
       // Errors from building the key or starting the opening are shown as a toast and logged, not
       // passed back to JavaScript.
-      Toast.makeText(mContext, "Catch " + e.getMessage() + " " + e.getErrorCode() + " " + e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
+      Toast.makeText(context, "Catch " + e.getMessage() + " " + e.getErrorCode() + " " + e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
       e.printStackTrace();
     }
 
